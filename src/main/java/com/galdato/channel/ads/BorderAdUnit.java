@@ -1,0 +1,126 @@
+package com.galdato.channel.ads;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.e;
+import com.galdato.channel.Section;
+import com.galdato.channel.SectionAware;
+import com.galdato.channel.StyleAttrs;
+
+/**
+ * A frame holding at most one ad view, with its height capped at heightPx (90 unless the attribute
+ * sets it).
+ */
+public class BorderAdUnit extends FrameLayout implements SectionAware {
+   private e adView;
+   private int heightPx;
+   private int orientation;
+   private AdConfig sectionAdapter;
+
+   public BorderAdUnit(Context context) {
+      super(context);
+      this.heightPx = 90;
+   }
+
+   public BorderAdUnit(Context context, AttributeSet attrs) {
+      super(context, attrs, 0);
+      this.heightPx = 90;
+      this.readAttributes(context, attrs);
+   }
+
+   public BorderAdUnit(Context context, AttributeSet attrs, int defStyle) {
+      super(context, attrs, defStyle);
+      this.heightPx = 90;
+      this.readAttributes(context, attrs);
+   }
+
+   private void readAttributes(Context context, AttributeSet attrs) {
+      if(context != null && attrs != null) {
+         TypedArray array = context.obtainStyledAttributes(attrs, StyleAttrs.BorderAdUnit, 0, 0);
+         // Reads the first entry of the BorderAdUnit styleable; 90 is used when it is absent.
+         this.heightPx = array.getDimensionPixelSize(0, 90);
+         array.recycle();
+      }
+   }
+
+   private void loadAd() {
+      // The existing ad is always destroyed first, so at most one ad child remains. Nothing is
+      // added when the config is missing or disabled.
+      this.destroyAd();
+      if(this.sectionAdapter != null && this.sectionAdapter.isEnabled() == true) {
+         this.adView = new e(this.getContext());
+         this.adView.a(d_2.g);
+         this.adView.a(this.sectionAdapter.getUrl());
+         b_2 request = new c_2().b(b_2.a).a();
+         this.addView(this.adView);
+         this.adView.a(request);
+      }
+   }
+
+   public final void pause() {
+      if(this.adView != null) {
+         this.adView.b();
+      }
+   }
+
+   public final void setOrientation(int orientation) {
+      this.orientation = orientation;
+      // Reloads only when an ad is present, so this never brings back an ad that a section change
+      // removed.
+      if(this.adView != null) {
+         this.loadAd();
+      }
+   }
+
+   public final void onSectionChanged(Section section) {
+      // Sections that show a title get no ad. Every other section change, including null,
+      // recreates the ad.
+      if(section != null && section.isShowTitle() == true) {
+         this.destroyAd();
+      }
+      else {
+         this.loadAd();
+      }
+   }
+
+   /**
+    * This must be set before onSectionChanged, or no ad is loaded.
+    */
+   public final void setSectionAdapter(AdConfig config) {
+      this.sectionAdapter = config;
+   }
+
+   public final void resume() {
+      if(this.adView != null) {
+         this.adView.c();
+      }
+   }
+
+   public final void destroyAd() {
+      // Removes every child view, not only the ad.
+      this.removeAllViews();
+      if(this.adView != null) {
+         this.adView.a();
+         this.adView = null;
+      }
+   }
+
+   public void onConfigurationChanged(Configuration configuration) {
+      super.onConfigurationChanged(configuration);
+      this.setOrientation(configuration.orientation);
+   }
+
+   protected void onMeasure(int widthSpec, int heightSpec) {
+      // This value is MeasureSpec.AT_MOST: children may be shorter than heightPx but never taller,
+      // whatever the parent offers.
+      int limitedHeightSpec = MeasureSpec.makeMeasureSpec(this.heightPx, -2147483648);
+      super.onMeasure(widthSpec, limitedHeightSpec);
+   }
+}

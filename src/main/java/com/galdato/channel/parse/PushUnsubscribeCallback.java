@@ -1,0 +1,23 @@
+package com.galdato.channel.parse;
+
+import com.parse.ParseException;
+import com.parse.SaveCallback;
+
+/**
+ * Callback for the unsubscribe request; keeps the manager and the channel it was made for.
+ */
+final class PushUnsubscribeCallback implements SaveCallback {
+
+    final ParseManager manager;
+    final String channel;
+
+    PushUnsubscribeCallback(ParseManager manager, String channel) {
+        this.manager = manager;
+        this.channel = channel;
+    }
+
+    @Override
+    public final void done(ParseException e) {
+
+    }
+}
