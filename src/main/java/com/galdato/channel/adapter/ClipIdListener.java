@@ -18,7 +18,7 @@ final class ClipIdListener implements EndTextElementListener {
         // Empty text leaves the clip id unchanged. Whitespace-only text passes this check and is
         // stored trimmed, as an empty string.
         if(text != null && !text.isEmpty()) {
-            this.feedItem.setClipId(text.trim());
+            this.feedItem.setMediaId(text.trim());
         }
     }
 }

@@ -23,13 +23,12 @@ import com.galdato.channel.SectionLoader;
 import com.galdato.channel.WICU.R;
 import com.galdato.channel.adapter.SectionAdapter;
 import com.galdato.channel.network.NetworkUtils;
-import com.galdato.channel.view.detail.StoryFragment;
 
 import java.util.ArrayList;
 
 /**
  * Grid of one section's feed items. It is filled from the session cache when possible, otherwise
- * from a SectionLoader, and a tap opens a StoryFragment.
+ * from a SectionLoader, and a tap opens the item pager at that item.
  */
 public final class SectionGridFragment extends Fragment implements AdapterView.OnItemClickListener, FeedListener
 {
@@ -257,10 +256,10 @@ public final class SectionGridFragment extends Fragment implements AdapterView.O
         ViewGroup parentView = (ViewGroup) getView().getParent();
         int parentId = parentView.getId();
 
-        Fragment fragment = new StoryFragment();
+        Fragment fragment = new ItemPagerFragment();
         ChannelActivity activity = (ChannelActivity) getActivity();
 
-        // The story takes this fragment's place in the same container, and the back stack returns
+        // The pager takes this fragment's place in the same container, and the back stack returns
         // to the grid.
         activity.getSupportFragmentManager().beginTransaction()
         .replace(parentId, fragment).addToBackStack(null).commit();

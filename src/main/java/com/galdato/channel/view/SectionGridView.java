@@ -56,11 +56,11 @@ public class SectionGridView extends StaggeredGridView {
         if ((isPortrait && lastOrientation != Configuration.ORIENTATION_PORTRAIT)||
                 !isPortrait && lastOrientation != Configuration.ORIENTATION_LANDSCAPE) {
             if (headerView != null) {
-                int headerCount = a();
+                int headerCount = getHeaderViewsCount();
                 if (isPortrait && headerCount == 0) {
                     super.addHeaderView(headerView);
                 } else if (!isPortrait && headerCount > 0) {
-                    super.a(headerView);
+                    super.removeHeaderView(headerView);
                 }
             }
             sectionAdapter.setHeaderShown(isPortrait);

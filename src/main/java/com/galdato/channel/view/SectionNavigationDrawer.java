@@ -61,7 +61,7 @@ public class SectionNavigationDrawer extends DrawerLayout {
             SectionAware sectionAware;
             while (iterator.hasNext()) {
                 sectionAware = (SectionAware) iterator.next();
-                sectionAware.onSectionSelected(section);
+                sectionAware.onSectionChanged(section);
             }
         }
     }
@@ -142,7 +142,7 @@ public class SectionNavigationDrawer extends DrawerLayout {
         contentFrameId = R.id.contentFrame;
         this.listView = listView;
         this.listView.setAdapter(titleAdapter);
-        this.listView.setOnItemClickListener(new DrawerItemClickListener(this));
+        this.listView.setOnItemClickListener(new DrawerItemClickListener(this, (byte) 0));
 
         ActionBar actionBar = ((ActionBarActivity) getContext()).getSupportActionBar();
         setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);

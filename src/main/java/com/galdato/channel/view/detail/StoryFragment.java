@@ -170,7 +170,7 @@ public final class StoryFragment extends Fragment implements FeedListener, Story
 
             if (il != null)
             {
-                il.load(image, headerImage);
+                il.loadImage(image, headerImage);
             }
         }
     }
@@ -198,7 +198,7 @@ public final class StoryFragment extends Fragment implements FeedListener, Story
             }
 
             // prep view with content
-            storyUrl = item.getUrl();
+            storyUrl = item.getLink();
             String content = item.getContent();
             String baseUrl = storyUrl.getProtocol() + "://" + storyUrl.getHost();
 
@@ -361,6 +361,9 @@ public final class StoryFragment extends Fragment implements FeedListener, Story
         }
 
         return true;
+
+        case R.id.action_refresh:
+            return refresh();
 
         default:
             return super.onOptionsItemSelected(item);
