@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Unpacks the AARs that Maven copied to target/aars, puts their classes on the class path
+# Unpacks the AARs that Maven copied to target/aars and target/test-aars, puts their classes on the class path
 # (target/classes), and links the app's and the libraries' resources with Debian's aapt:
 # R.java for every package, the resource package and Robolectric's test_config.properties.
 set -eu
@@ -19,6 +19,11 @@ for aar in "$target"/aars/*.aar; do
         res_args+=(-S "$dir/res")
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
     fi
+done
+# Robolectric's own AARs (androidx.test) go on the test class path.
+for aar in "$target"/test-aars/*.aar; do
+    unzip -q -o -p "$aar" classes.jar > "$target/test-aar.jar"
+    unzip -q -o "$target/test-aar.jar" -d "$target/test-classes"
 done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --extra-packages "$extra" \
