@@ -200,7 +200,7 @@ public final class StoryFragment extends Fragment implements FeedListener, Story
             // prep view with content
             storyUrl = item.getLink();
             String content = item.getContent();
-            String baseUrl = storyUrl.getProtocol() + "://" + storyUrl.getHost();
+            String baseUrl = storyUrl.getProtocol() + "://" + storyUrl.getAuthority();
 
             bodyText.setText(fixSpanLinks(Html.fromHtml(content, ChannelActivity.imageGetter, null),
                                           baseUrl));
