@@ -1,6 +1,3 @@
-/*
- * Stand-in for the app's holder of styleable arrays, written from its caller BorderAdUnit alone.
- */
 package com.galdato.channel;
 
 import com.galdato.channel.WICU.R;

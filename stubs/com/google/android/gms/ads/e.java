@@ -9,22 +9,19 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * An empty view that records its size, ad unit, last request and pause and destroy calls, so a
- * test can see that BorderAdUnit drove it.
+ * An empty view that records its ad unit and its pause and destroy calls, so a test can see
+ * that BorderAdUnit drove it.
  */
 public class e extends View {
    private String adUnitId;
    private boolean destroyed;
    private boolean paused;
-   private b_2 request;
-   private d_2 size;
 
    public e(Context context) {
       super(context);
    }
 
    public void a(d_2 size) {
-      this.size = size;
    }
 
    public void a(String adUnitId) {
@@ -32,10 +29,9 @@ public class e extends View {
    }
 
    /**
-    * Loading only keeps the request; nothing goes over the network.
+    * Loading does nothing; no ad goes over the network.
     */
    public void a(b_2 request) {
-      this.request = request;
    }
 
    public void b() {
@@ -50,19 +46,8 @@ public class e extends View {
       this.destroyed = true;
    }
 
-   public d_2 getAdSize() {
-      return this.size;
-   }
-
    public String getAdUnitId() {
       return this.adUnitId;
-   }
-
-   /**
-    * The last request passed to a(b_2), or null if none was loaded.
-    */
-   public b_2 getRequest() {
-      return this.request;
    }
 
    public boolean isPaused() {
