@@ -18,7 +18,7 @@ import java.nio.file.Files;
 
 public final class SampleFeedServer implements HttpHandler {
 
-    public static final int PORT = 8765;
+    private static final int PORT = 8765;
     private static HttpServer server;
 
     private final File root;
@@ -56,10 +56,5 @@ public final class SampleFeedServer implements HttpHandler {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
-    }
-
-    public static void main(String[] args) throws IOException {
-        start();
-        System.out.println("Sample channel on http://127.0.0.1:" + PORT + "/");
     }
 }

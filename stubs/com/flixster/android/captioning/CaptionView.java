@@ -15,10 +15,6 @@ import android.widget.TextView;
  */
 public class CaptionView extends TextView {
 
-    public CaptionView(Context context) {
-        super(context);
-    }
-
     /**
      * Used when a layout inflates this view.
      */

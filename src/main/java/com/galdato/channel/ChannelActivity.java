@@ -62,12 +62,6 @@ public class ChannelActivity extends ActionBarActivity implements FragmentManage
         }
     }
 
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        openPushLink(intent);
-    }
-
     /** A push carrying a link opens its story over the current section. */
     private void openPushLink(Intent intent) {
         String url = PushBroadcastReceiver.getOpenUrl(intent);

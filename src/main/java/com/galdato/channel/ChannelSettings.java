@@ -44,9 +44,6 @@ public final class ChannelSettings {
                         section.setColumnCount(Integer.valueOf(attr(parser, "columns")));
                         section.setShowTitle(attr(parser, "showTitle"));
                         section.setShowHeader(attr(parser, "showHeader"));
-                        section.setIconFileName(attr(parser, "iconFile"));
-                        section.setIconResName(attr(parser, "iconRes"));
-                        section.setAlignment(attr(parser, "alignment"));
                         settings.sections.add(section);
                         break;
                     case "feed":
@@ -57,8 +54,6 @@ public final class ChannelSettings {
                         break;
                     case "ads":
                         settings.adConfig.setEnabled(attr(parser, "enabled"));
-                        settings.adConfig.setPublisherId(attr(parser, "publisherId"));
-                        settings.adConfig.setPosition(attr(parser, "position"));
                         settings.adConfig.setUrl(attr(parser, "url"));
                         settings.adConfig.setPrefix(attr(parser, "prefix"));
                         settings.adConfig.setSuffix(attr(parser, "suffix"));

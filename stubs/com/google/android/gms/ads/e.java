@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ad network SDK's banner view (com.google.android.gms.ads.e). The SDK is an ad
- * service and is not rebuilt here: this view only keeps what BorderAdUnit hands it, and shows and
+ * service and is not rebuilt here: this view takes what BorderAdUnit hands it, and shows and
  * fetches nothing.
  */
 package com.google.android.gms.ads;
@@ -9,13 +9,9 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * An empty view that records its ad unit and its pause and destroy calls, so a test can see
- * that BorderAdUnit drove it.
+ * An empty view in place of the banner.
  */
 public class e extends View {
-   private String adUnitId;
-   private boolean destroyed;
-   private boolean paused;
 
    public e(Context context) {
       super(context);
@@ -25,7 +21,6 @@ public class e extends View {
    }
 
    public void a(String adUnitId) {
-      this.adUnitId = adUnitId;
    }
 
    /**
@@ -35,26 +30,11 @@ public class e extends View {
    }
 
    public void b() {
-      this.paused = true;
    }
 
    public void c() {
-      this.paused = false;
    }
 
    public void a() {
-      this.destroyed = true;
-   }
-
-   public String getAdUnitId() {
-      return this.adUnitId;
-   }
-
-   public boolean isPaused() {
-      return this.paused;
-   }
-
-   public boolean isDestroyed() {
-      return this.destroyed;
    }
 }

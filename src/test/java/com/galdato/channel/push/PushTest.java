@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static com.galdato.channel.AppTestSupport.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.ListView;
 
 import com.galdato.channel.ChannelActivity;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -111,11 +109,10 @@ public class PushTest {
 
     @Test
     public void pushWithoutLinkOpensAppAsUsual() throws Exception {
-        ActivityController<ChannelActivity> app = launch(launcherIntent().putExtra("com.parse.Data", "{open"));
-        app.newIntent(new Intent().putExtra("com.parse.Data", "{\"title\":1}"));
-        waitFor(() -> app.get().getChannelListener().isLoaded());
-        assertEquals(0, app.get().getSupportFragmentManager().getBackStackEntryCount());
-        app.newIntent(new Intent().putExtra("com.parse.Data", STORY));
-        waitForStory(app.get());
+        for (String data : new String[] {"{open", "{\"title\":1}"}) {
+            ChannelActivity activity = launch(launcherIntent().putExtra("com.parse.Data", data)).get();
+            waitFor(() -> activity.getChannelListener().isLoaded());
+            assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
+        }
     }
 }

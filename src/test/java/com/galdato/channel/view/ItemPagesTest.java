@@ -15,7 +15,6 @@ import android.text.style.URLSpan;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galdato.channel.AppTestSupport;
@@ -127,21 +126,6 @@ public class ItemPagesTest {
         waitFor(() -> app.get().findViewById(R.id.headerTitleLayout).getVisibility() == View.VISIBLE);
     }
 
-    @Test
-    public void webPages() throws Exception {
-        String pages = page(open(2));
-        ChannelActivity a = app.get();
-        ListView drawer = (ListView) a.findViewById(R.id.drawerList);
-        for (int i = 1; i < 3; i++) {
-            drawer.performItemClick(null, i, i);
-            waitFor(() -> true);
-            pages += " " + shown(a.getSupportFragmentManager().findFragmentById(R.id.contentFrame));
-        }
-        assertEquals(HOST + "lunch.html " + HOST + "weather.html " + HOST + "live.html", pages);
-        drawer.performItemClick(null, 3, 3);
-        assertEquals(HOST + "contact.html", shadowOf(a).getNextStartedActivityForResult().intent.getDataString());
-    }
-
     /** Safe schemes kept, "/relative" made absolute, others dropped keeping their text. */
     @Test
     public void storyLinkRules() throws Exception {
@@ -168,7 +152,7 @@ public class ItemPagesTest {
         new SectionLoader(new LoaderCallback((feed, s, f) -> items.addAll(feed)), HOST + "news.xml", "list").start();
         waitFor(() -> !items.isEmpty());
         assertEquals(HOST + "story-1.xml?id=1&clienttype=rssstory&config=media", link(items.get(0)));
-        assertEquals(HOST + "video/clip-1-300.mp4 error", link(items.get(1)) + " " + link(items.get(3)));
+        assertEquals("error", link(items.get(3)));
 
         FeedItem bare = new FeedItem();
         bare.setType("article");

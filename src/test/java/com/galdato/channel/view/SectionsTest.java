@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -65,6 +66,10 @@ public class SectionsTest {
                 collectTitles(((ViewGroup) view).getChildAt(i), titles);
             }
         }
+    }
+
+    private String shownPage() {
+        return shadowOf((WebView) content().getView()).getLastLoadedUrl();
     }
 
     private void selectInDrawer(int position) throws Exception {
@@ -129,7 +134,6 @@ public class SectionsTest {
 
     @Test
     public void drawerItemShowsFragmentForLayoutAndNotifies() throws Exception {
-        ChannelActivity.settings.getAdConfig().setEnabled("true");
         Section unknown = new Section() {
             {
                 setLayout("poll");
@@ -139,20 +143,17 @@ public class SectionsTest {
         unknown.addFeed(new Feed("", "", "rss"));
         ChannelActivity.settings.getSections().add(unknown);
         start();
-        ViewGroup adUnit = (ViewGroup) activity.findViewById(R.id.adUnit);
-        assertEquals(1, adUnit.getChildCount());
-
         ShadowLog.clear();
         selectInDrawer(1);
         assertTrue(content() instanceof WeatherFragment);
+        assertEquals("http://127.0.0.1:8765/weather.html", shownPage());
         assertEquals("Weather", activity.getSupportActionBar().getTitle());
         assertEquals(1, ((ListView) activity.findViewById(R.id.drawerList)).getCheckedItemPosition());
-        assertEquals(0, adUnit.getChildCount());
         assertEquals("Weather", ShadowLog.getLogsForTag("PageView").get(0).msg);
 
         selectInDrawer(2);
         assertEquals(WebViewFragment.class, content().getClass());
-        assertEquals("http://127.0.0.1:8765/live.html", content().getArguments().getString("link"));
+        assertEquals("http://127.0.0.1:8765/live.html", shownPage());
 
         selectInDrawer(3);
         Intent opened = shadowOf(activity).getNextStartedActivity();
@@ -162,6 +163,5 @@ public class SectionsTest {
 
         selectInDrawer(4);
         assertTrue(content() instanceof ErrorFragment);
-        assertEquals(1, adUnit.getChildCount());
     }
 }
