@@ -1,6 +1,6 @@
 package com.galdato.channel;
 
-import android.support.v7.app.ActionBar;
+import android.support.v7.widget.Toolbar;
 import android.widget.ListView;
 
 import com.galdato.channel.WICU.R;
@@ -21,13 +21,14 @@ public class StartApp {
         final ChannelActivity activity = AppTestSupport.launch(AppTestSupport.launcherIntent()).get();
         AppTestSupport.waitFor(() -> activity.getChannelListener().isLoaded());
 
+        Toolbar actionBar = (Toolbar) activity.findViewById(android.support.v7.appcompat.R.id.action_bar);
         ListView drawer = (ListView) activity.findViewById(R.id.drawerList);
         StringBuilder screen = new StringBuilder("\n== Drawer sections\n");
         for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
             screen.append("  ").append(drawer.getAdapter().getItem(i)).append('\n');
         }
         screen.append("== ").append(activity.getChannelListener().getSection().getName())
-                .append(" (logo shown: ").append((activity.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_USE_LOGO) != 0).append(")\n");
+                .append(" (logo shown: ").append(actionBar.getLogo() != null).append(")\n");
         for (String title : AppTestSupport.itemTitles(activity)) {
             screen.append("  [").append(title).append("]\n");
         }

@@ -3,8 +3,10 @@ package com.galdato.channel;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActionBar;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.*;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = VideoTest.PlayingVideoView.class)
@@ -88,14 +91,19 @@ public class VideoTest {
         ActivityController<VideoActivity> player = play(intent);
         VideoActivity video = player.get();
         assertFalse(video.captionButton.isEnabled());
+        // the button's art tells disabled, on and off apart
+        Set<Drawable> art = new HashSet<>(Collections.singleton(video.captionButton.getDrawable().getCurrent()));
         TextView line1 = (TextView) video.findViewById(R.id.caption1);
         advance(1000);
         AppTestSupport.waitFor(() -> "Good evening.".equals(AppTestSupport.text(line1)));
         assertEquals(0xFFFFFF00, line1.getCurrentTextColor());
+        art.add(video.captionButton.getDrawable().getCurrent());
         advance(2000);
         assertEquals("to vote on the budget.", AppTestSupport.text(video.findViewById(R.id.caption2)));
         video.captionButton.performClick();
         assertEquals(View.GONE, line1.getVisibility());
+        art.add(video.captionButton.getDrawable().getCurrent());
+        assertEquals(3, art.size());
         player.pause().stop().destroy();
         assertTrue(c.a().b());
     }
@@ -110,7 +118,9 @@ public class VideoTest {
         assertEquals("set_push_enabled", ((Preference) list.getItemAtPosition(list.getCount() - 1)).getKey());
         list.performItemClick(null, 1, 1); // 0 is the Captions heading
         assertTrue(CaptioningSettings.getInstance().isEnabled());
-        assertTrue(shadowOf(settings).clickMenuItem(android.R.id.home));
+        // Up, as the action bar's home area sends it
+        assertTrue((settings.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+        assertTrue(((View) settings.findViewById(android.R.id.home).getParent().getParent()).performClick());
         assertEquals(main.getComponentName(), NavUtils.getParentActivityIntent(settings).getComponent());
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static com.galdato.channel.AppTestSupport.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageInfo;
 import android.widget.ListView;
 
 import com.galdato.channel.ChannelActivity;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
 
@@ -65,6 +67,18 @@ public class PushTest {
     public void pushPreferenceSubscribes() throws Exception {
         ChannelActivity activity = launch(launcherIntent()).get();
         startPush("true", "parse", "key");
+        // Parse's own manifest check, on a device with Google's services, delivers pushes by GCM
+        PackageInfo services = new PackageInfo();
+        services.packageName = "com.google.android.gsf";
+        shadowOf(activity.getPackageManager()).installPackage(services);
+        Class<?> manifestInfo = Class.forName("com.parse.ManifestInfo");
+        Field pushType = manifestInfo.getDeclaredField("pushType");
+        pushType.setAccessible(true);
+        pushType.set(null, null);
+        Method getPushType = manifestInfo.getMethod("getPushType");
+        getPushType.setAccessible(true);
+        assertEquals("gcm", getPushType.invoke(null).toString());
+        pushType.set(null, null);
         shadowOf(activity).clickMenuItem(R.id.action_settings);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         ListView list = settings.getListView();

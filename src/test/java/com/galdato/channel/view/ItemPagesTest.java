@@ -3,15 +3,19 @@ package com.galdato.channel.view;
 import static com.galdato.channel.AppTestSupport.text;
 import static com.galdato.channel.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.view.menu.MenuItemImpl;
+import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.style.URLSpan;
+import android.view.Menu;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -111,7 +115,10 @@ public class ItemPagesTest {
         assertEquals(HOST + "closures.html " + HOST + "river.html", urls(body.getText()));
         assertEquals(View.GONE, a.findViewById(R.id.headerTitleLayout).getVisibility());
 
-        shadowOf(a).clickMenuItem(R.id.action_share);
+        // Share stands in the overflow, whose choice reaches the story before the share list fills
+        Menu menu = ((Toolbar) a.findViewById(android.support.v7.appcompat.R.id.action_bar)).getMenu();
+        assertFalse(((MenuItemImpl) menu.findItem(R.id.action_share)).isActionButton());
+        menu.performIdentifierAction(R.id.action_share, 0);
         Class<?> chooser = Class.forName("android.support.v7.widget.ActivityChooserModel");
         Intent share = (Intent) call(chooser, "getIntent", call(chooser, "get", null, a, "share_history.xml"));
         assertEquals(title + " " + HOST + "story-1.xml?id=1",

@@ -2,14 +2,16 @@ package com.galdato.channel.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.ActionBar;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -68,6 +70,10 @@ public class SectionsTest {
         }
     }
 
+    private Toolbar actionBar() {
+        return (Toolbar) activity.findViewById(android.support.v7.appcompat.R.id.action_bar);
+    }
+
     private String shownPage() {
         return shadowOf((WebView) content().getView()).getLastLoadedUrl();
     }
@@ -86,9 +92,8 @@ public class SectionsTest {
         assertEquals("Top Stories", list.getAdapter().getItem(0));
         assertEquals("Contact", list.getAdapter().getItem(3));
         assertTrue(content() instanceof SectionGridFragment);
-        int options = activity.getSupportActionBar().getDisplayOptions();
-        assertTrue((options & ActionBar.DISPLAY_USE_LOGO) != 0);
-        assertFalse((options & ActionBar.DISPLAY_SHOW_TITLE) != 0);
+        assertNotNull(actionBar().getLogo());
+        assertNull(actionBar().getTitle());
     }
 
     @Test
@@ -147,7 +152,8 @@ public class SectionsTest {
         selectInDrawer(1);
         assertTrue(content() instanceof WeatherFragment);
         assertEquals("http://127.0.0.1:8765/weather.html", shownPage());
-        assertEquals("Weather", activity.getSupportActionBar().getTitle());
+        assertEquals("Weather", actionBar().getTitle());
+        assertNull(actionBar().getLogo());
         assertEquals(1, ((ListView) activity.findViewById(R.id.drawerList)).getCheckedItemPosition());
         assertEquals("Weather", ShadowLog.getLogsForTag("PageView").get(0).msg);
 
