@@ -56,10 +56,10 @@ public final class AdContentLoader extends AsyncTask {
                 try {
                     stream = entity.getContent();
                     BufferedReader reader = new BufferedReader(new InputStreamReader(stream), 8192);
-                    // readLine drops line breaks, so lines are joined without separators. A read
+                    // Each line keeps its line break, which inline scripts may need. A read
                     // error keeps the lines read so far.
                     for(String line = reader.readLine(); line != null; line = reader.readLine()) {
-                        html = html + line;
+                        html = html + line + "\n";
                     }
                 }
                 catch(Exception ignored) {
@@ -102,16 +102,16 @@ public final class AdContentLoader extends AsyncTask {
         if(body != null && body.length()>0) {
             try {
                 // Order matters: each later step needs a <head> tag, which the earlier steps
-                // guarantee. The .* checks span the whole body because it has no line breaks.
-                if(!body.matches("(?i).*<html\\s*>.*")) {
+                // guarantee. The .* checks span the whole body, line breaks included.
+                if(!body.matches("(?is).*<html\\s*>.*")) {
                     body = "<html><head></head><body>" + body + "</body></html>";
                 }
 
-                if(!body.matches("(?i).*<head\\s*>.*")) {
+                if(!body.matches("(?is).*<head\\s*>.*")) {
                     body = body.replaceAll("(?i)<html\\s*>", "<html><head></head>");
                 }
 
-                if(!body.matches("(?i).*viewport.*")) {
+                if(!body.matches("(?is).*viewport.*")) {
                     body = body.replaceAll("(?i)<head\\s*>", "<head><meta name=\'viewport\' content=\'width=device-width, user-scalable=no\'>");
                 }
 

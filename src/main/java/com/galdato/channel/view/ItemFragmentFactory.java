@@ -89,7 +89,8 @@ public final class ItemFragmentFactory {
     public static Fragment createFromLink(String linkUrl, Context context) {
         URL url = parseUrl(linkUrl);
         FeedItem emptyItem = new FeedItem();
-        emptyItem.setLink(url.toString());
+        // A link that doesn't parse leaves the item without one, which yields ErrorFragment.
+        emptyItem.setLink(url == null ? null : url.toString());
         emptyItem.setType("article");
         emptyItem.setTitle("");
 

@@ -88,7 +88,7 @@ public class AdsTest {
         String link = "http://127.0.0.1:8765/story-1.xml";
         assertTrue(loaded.baseUrl.matches(".*/ad\\.html\\?r=\\d+"));
         assertTrue(loaded.data.startsWith("<html>" + HEAD + META + "</head><body>"));
-        assertTrue(loaded.data.contains("<span>Sample ad</span><a href=\"" + link));
+        assertTrue(loaded.data.contains("<span>Sample ad</span>\n<a href=\"" + link));
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, link));
         var started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(301, started.requestCode);
@@ -139,5 +139,6 @@ public class AdsTest {
         assertEquals("<html>" + HEAD + META + "</head><body>x</body></HTML>", wrap("<HTML ><body>x</body></HTML>"));
         assertEquals("<html>" + HEAD + "<meta name=viewport></head>" + HEAD + "</head>",
                 wrap("<html><head><meta name=viewport></head><HEAD ></head>"));
+        assertEquals("<html>\n" + HEAD + META + "</head>\n<body>x</body>", wrap("<html>\n<head></head>\n<body>x</body>"));
     }
 }

@@ -12,6 +12,7 @@ import com.galdato.channel.ChannelApplication;
 import com.galdato.channel.SettingsActivity;
 import com.galdato.channel.WICU.R;
 import com.galdato.channel.parse.ParseManager;
+import com.galdato.channel.view.detail.ErrorFragment;
 import com.parse.Parse;
 import com.parse.ParseInstallation;
 
@@ -98,6 +99,8 @@ public class PushTest {
     public void pushOpensStory() throws Exception {
         ChannelActivity activity = launch(launcherIntent().putExtra("com.parse.Data", STORY)).get();
         waitForStory(activity);
+        ChannelActivity bad = launch(launcherIntent().putExtra("com.parse.Data", "{\"open\":\"story-1.xml\"}")).get();
+        assertTrue(bad.getSupportFragmentManager().findFragmentById(R.id.contentFrame) instanceof ErrorFragment);
     }
 
     @Test

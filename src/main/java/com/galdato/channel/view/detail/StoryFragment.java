@@ -183,6 +183,8 @@ public final class StoryFragment extends Fragment implements FeedListener, Story
 
         if (!items.isEmpty())
         {
+            // A story that loads after a failed load hides the failure text.
+            loadFailed.setVisibility(View.GONE);
             // Only the first item is shown.
             FeedItem item = (FeedItem) items.get(0);
 
