@@ -6,10 +6,9 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.galdato.channel.Section;
 import com.galdato.channel.SectionAware;
 import com.galdato.channel.StyleAttrs;
@@ -19,7 +18,7 @@ import com.galdato.channel.StyleAttrs;
  * sets it).
  */
 public class BorderAdUnit extends FrameLayout implements SectionAware {
-   private e adView;
+   private AdView adView;
    private int heightPx;
    private int orientation;
    private AdConfig sectionAdapter;
@@ -55,18 +54,18 @@ public class BorderAdUnit extends FrameLayout implements SectionAware {
       // added when the config is missing or disabled.
       this.destroyAd();
       if(this.sectionAdapter != null && this.sectionAdapter.isEnabled() == true) {
-         this.adView = new e(this.getContext());
-         this.adView.a(d_2.g);
-         this.adView.a(this.sectionAdapter.getUrl());
-         b_2 request = new c_2().b(b_2.a).a();
+         this.adView = new AdView(this.getContext());
+         this.adView.setAdSize(AdSize.BANNER);
+         this.adView.setAdUnitId(this.sectionAdapter.getUrl());
+         AdRequest request = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
          this.addView(this.adView);
-         this.adView.a(request);
+         this.adView.loadAd(request);
       }
    }
 
    public final void pause() {
       if(this.adView != null) {
-         this.adView.b();
+         this.adView.pause();
       }
    }
 
@@ -99,7 +98,7 @@ public class BorderAdUnit extends FrameLayout implements SectionAware {
 
    public final void resume() {
       if(this.adView != null) {
-         this.adView.c();
+         this.adView.resume();
       }
    }
 
@@ -107,7 +106,7 @@ public class BorderAdUnit extends FrameLayout implements SectionAware {
       // Removes every child view, not only the ad.
       this.removeAllViews();
       if(this.adView != null) {
-         this.adView.a();
+         this.adView.destroy();
          this.adView = null;
       }
    }

@@ -15,7 +15,7 @@ import com.galdato.channel.WICU.R;
 import com.google.ads.AdSize;
 import com.google.ads.mediation.MediationAdRequest;
 import com.google.ads.mediation.customevent.CustomEventBannerListener;
-import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.AdView;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.*;
@@ -35,9 +35,9 @@ public class AdsTest {
     static final String META = "<meta name='viewport' content='width=device-width, user-scalable=no'>";
 
     /** The unit's only child: an ad view. */
-    static e ad(BorderAdUnit unit) {
+    static AdView ad(BorderAdUnit unit) {
         assertEquals(1, unit.getChildCount());
-        return (e) unit.getChildAt(0);
+        return (AdView) unit.getChildAt(0);
     }
 
     @Test
@@ -47,7 +47,7 @@ public class AdsTest {
         var c = Robolectric.buildActivity(ChannelActivity.class, AppTestSupport.launcherIntent()).setup();
         BorderAdUnit unit = (BorderAdUnit) c.get().findViewById(R.id.adUnit);
         var drawer = shadowOf((ListView) c.get().findViewById(R.id.drawerList));
-        e first = ad(unit);
+        AdView first = ad(unit);
         c.pause();
         c.resume();
         assertSame(first, ad(unit));
@@ -60,7 +60,7 @@ public class AdsTest {
         c.configurationChange();
         assertEquals(0, unit.getChildCount());
         drawer.clickFirstItemContainingText("Top Stories");
-        e third = ad(unit);
+        AdView third = ad(unit);
         drawer.clickFirstItemContainingText("Contact");
         assertSame(third, ad(unit));
     }
@@ -68,7 +68,7 @@ public class AdsTest {
     /** Asks for a banner as the ad SDK does: the received view, or "failed". */
     static Object request(Activity activity, String url) throws Exception {
         List<Object> got = new ArrayList<>();
-        new WebAdBanner().requestBannerAd(listener(got), activity, null, url, new AdSize(), new MediationAdRequest(), null);
+        new WebAdBanner().requestBannerAd(listener(got), activity, null, url, AdSize.BANNER, new MediationAdRequest(null, null, null, true, null), null);
         AppTestSupport.waitFor(() -> !got.isEmpty());
         return got.get(0);
     }
@@ -77,6 +77,10 @@ public class AdsTest {
         return new CustomEventBannerListener() {
             public void onReceivedAd(View view) { got.add(view); }
             public void onFailedToReceiveAd() { got.add("failed"); }
+            public void onClick() { }
+            public void onPresentScreen() { }
+            public void onDismissScreen() { }
+            public void onLeaveApplication() { }
         };
     }
 
