@@ -52,7 +52,7 @@ public class ChannelActivity extends ActionBarActivity implements FragmentManage
 
         // The ad unit needs its configuration before the drawer first notifies it.
         adUnit = (BorderAdUnit) findViewById(R.id.adUnit);
-        adUnit.setSectionAdapter(settings.getAdConfig());
+        adUnit.setAdConfig(settings.getAdConfig());
         navigationDrawer.addListener(adUnit);
 
         getSupportFragmentManager().addOnBackStackChangedListener(this);

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 public final class SectionAdapter extends BaseAdapter implements Filterable {
    protected volatile ArrayList filteredItems;
    private ArticleFilter filter;
-   private ChannelActivity feedInterface;
+   private ChannelActivity activity;
    private View headerView;
    protected ArrayList items;
    private LayoutInflater inflater;
@@ -46,13 +46,13 @@ public final class SectionAdapter extends BaseAdapter implements Filterable {
       this.inflater = LayoutInflater.from(context);
    }
 
-   private ChannelListener getFeedListener() {
+   private ChannelListener getChannelListener() {
       ChannelListener listener;
-      if(this.feedInterface == null) {
+      if(this.activity == null) {
          listener = null;
       }
       else {
-         listener = this.feedInterface.getChannelListener();
+         listener = this.activity.getChannelListener();
       }
 
       return listener;
@@ -60,11 +60,11 @@ public final class SectionAdapter extends BaseAdapter implements Filterable {
 
    private ImageLoader getImageLoader() {
       ImageLoader loader;
-      if(this.feedInterface == null) {
+      if(this.activity == null) {
          loader = null;
       }
       else {
-         loader = this.feedInterface.getImageLoader();
+         loader = this.activity.getImageLoader();
       }
 
       return loader;
@@ -80,14 +80,14 @@ public final class SectionAdapter extends BaseAdapter implements Filterable {
          this.notifyDataSetChanged();
       }
 
-      ChannelListener listener = this.getFeedListener();
+      ChannelListener listener = this.getChannelListener();
       if(listener != null) {
          listener.onItemsCleared();
       }
    }
 
-   public final void setChannelActivity(ChannelActivity ca) {
-      this.feedInterface = ca;
+   public final void setChannelActivity(ChannelActivity activity) {
+      this.activity = activity;
    }
 
    public final void setItems(ArrayList items) {
@@ -117,10 +117,9 @@ public final class SectionAdapter extends BaseAdapter implements Filterable {
          else {
             // With no image URL and no default drawable, the header keeps whatever image it showed
             // before.
-            ChannelActivity activity = this.feedInterface;
             Drawable drawable = null;
-            if(activity != null) {
-               drawable = this.feedInterface.getDefaultDrawable();
+            if(this.activity != null) {
+               drawable = this.activity.getDefaultDrawable();
             }
 
             if(drawable != null) {
@@ -132,7 +131,7 @@ public final class SectionAdapter extends BaseAdapter implements Filterable {
       // The notify flag only controls the listener callback. notifyDataSetChanged is not called
       // here.
       if(notify == true) {
-         ChannelListener listener = this.getFeedListener();
+         ChannelListener listener = this.getChannelListener();
          if(listener != null) {
             listener.onItemsChanged(this.section, this.items);
          }

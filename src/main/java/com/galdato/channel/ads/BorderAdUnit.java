@@ -21,7 +21,7 @@ public class BorderAdUnit extends FrameLayout implements SectionAware {
    private AdView adView;
    private int heightPx;
    private int orientation;
-   private AdConfig sectionAdapter;
+   private AdConfig adConfig;
 
    public BorderAdUnit(Context context) {
       super(context);
@@ -53,10 +53,10 @@ public class BorderAdUnit extends FrameLayout implements SectionAware {
       // The existing ad is always destroyed first, so at most one ad child remains. Nothing is
       // added when the config is missing or disabled.
       this.destroyAd();
-      if(this.sectionAdapter != null && this.sectionAdapter.isEnabled() == true) {
+      if(this.adConfig != null && this.adConfig.isEnabled() == true) {
          this.adView = new AdView(this.getContext());
          this.adView.setAdSize(AdSize.BANNER);
-         this.adView.setAdUnitId(this.sectionAdapter.getUrl());
+         this.adView.setAdUnitId(this.adConfig.getUrl());
          AdRequest request = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
          this.addView(this.adView);
          this.adView.loadAd(request);
@@ -92,8 +92,8 @@ public class BorderAdUnit extends FrameLayout implements SectionAware {
    /**
     * This must be set before onSectionChanged, or no ad is loaded.
     */
-   public final void setSectionAdapter(AdConfig config) {
-      this.sectionAdapter = config;
+   public final void setAdConfig(AdConfig config) {
+      this.adConfig = config;
    }
 
    public final void resume() {

@@ -48,19 +48,19 @@ public final class ItemPagerAdapter extends FragmentStatePagerAdapter implements
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void onPageScrolled(int i, float v, int i2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         // Positions beyond the list are ignored. The page view records the section name, the
         // lowercased content type and the item title.
-        if (items != null && i < items.size()) {
-            FeedItem feedItem = (FeedItem) items.get(i);
+        if (items != null && position < items.size()) {
+            FeedItem feedItem = (FeedItem) items.get(position);
             String analyticsType = feedItem.getContentType().name().toLowerCase();
             ChannelApplication application = (ChannelApplication) context.getApplicationContext();
             application.trackPageView(new String[]{section.getName(), analyticsType, feedItem.getTitle()});

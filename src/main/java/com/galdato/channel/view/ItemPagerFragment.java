@@ -21,11 +21,11 @@ public final class ItemPagerFragment extends Fragment {
         View view = inflater.inflate(R.layout.item_pager, container, false);
         ViewPager viewPager = (ViewPager) view.findViewById(R.id.viewPager);
         ChannelActivity channelActivity = (ChannelActivity) getActivity();
-        ChannelListener childListener = channelActivity.getChannelListener();
-        int currentIndex = childListener.getCurrentIndex();
+        ChannelListener channelListener = channelActivity.getChannelListener();
+        int currentIndex = channelListener.getCurrentIndex();
         ItemPagerAdapter pagerAdapter = new ItemPagerAdapter(
-                getChildFragmentManager(), channelActivity, childListener.getSection(),
-                childListener.getItems(), currentIndex);
+                getChildFragmentManager(), channelActivity, channelListener.getSection(),
+                channelListener.getItems(), currentIndex);
         // The listener is set before the adapter, so the selection made by setCurrentItem is
         // tracked.
         viewPager.setOnPageChangeListener(pagerAdapter);

@@ -97,15 +97,15 @@ public final class SectionGridFragment extends Fragment implements AdapterView.O
     /**
      * Fills the adapter from the session instead of querying, but only when the session has loaded
      * this same section. Returns false if detached, or if the section or adapter is missing. With
-     * loadSection true the needsRefresh check is skipped, so a stale cache is still accepted as
+     * acceptStale true the needsRefresh check is skipped, so a stale cache is still accepted as
      * the fallback after an empty load.
      */
-    private boolean showCachedSection(Section section, boolean loadSection)
+    private boolean showCachedSection(Section section, boolean acceptStale)
     {
         ChannelListener sess = getSession();
 
         boolean sessionValid = sess != null && section != null && adapter != null;
-        boolean cacheValid = sessionValid && (loadSection || !sess.needsRefresh());
+        boolean cacheValid = sessionValid && (acceptStale || !sess.needsRefresh());
 
         if (sessionValid && cacheValid && sess.isLoaded() && section.equals(sess.getSection()))
         {

@@ -23,7 +23,7 @@ public class LinkFragment extends Fragment
         openLinkForResult(link, activity, 301, null);
     }
 
-    private static void openLinkForResult(String link, Activity activity, int result, String type)
+    private static void openLinkForResult(String link, Activity activity, int requestCode, String type)
     {
         // A null or empty link returns without opening anything.
         if (link == null || link.isEmpty())
@@ -73,7 +73,7 @@ public class LinkFragment extends Fragment
             // Without an activity nothing is started.
             if (activity != null)
             {
-                activity.startActivityForResult(intent, result);
+                activity.startActivityForResult(intent, requestCode);
             }
         }
     }
@@ -104,7 +104,7 @@ public class LinkFragment extends Fragment
         return accept;
     }
 
-    public void openFromArguments(Activity activity, int result)
+    public void openFromArguments(Activity activity, int requestCode)
     {
         Bundle args = getArguments();
 
@@ -113,7 +113,7 @@ public class LinkFragment extends Fragment
             String link = args.getString("link");
             String type = args.getString("type");
 
-            openLinkForResult(link, activity, result, type != null && type.equalsIgnoreCase("video")
+            openLinkForResult(link, activity, requestCode, type != null && type.equalsIgnoreCase("video")
                               ? "video/*" : null);
         }
     }
@@ -126,9 +126,9 @@ public class LinkFragment extends Fragment
         if (args != null)
         {
             // A missing isDefault reads as false.
-            boolean def = Boolean.valueOf(args.getBoolean("isDefault"));
+            boolean isDefault = args.getBoolean("isDefault");
 
-            if (def)
+            if (isDefault)
             {
                 // Request code 302 tells default opens apart from openLink's 301.
                 openFromArguments(getActivity(), 302);

@@ -13,7 +13,7 @@ import com.galdato.channel.VideoActivity;
 public final class VideoFragment extends LinkFragment
 {
     @Override
-    public void openFromArguments(Activity activity, int result)
+    public void openFromArguments(Activity activity, int requestCode)
     {
         Bundle args = getArguments();
 
@@ -22,7 +22,7 @@ public final class VideoFragment extends LinkFragment
             Intent intent = new Intent(activity, VideoActivity.class);
 
             intent.putExtras(args);
-            activity.startActivityForResult(intent, result);
+            activity.startActivityForResult(intent, requestCode);
         }
     }
 }
