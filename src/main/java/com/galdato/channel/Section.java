@@ -30,7 +30,7 @@ public class Section implements Parcelable {
      * Reads fields in exactly the order writeToParcel writes them; adding, removing or reordering
      * a field in one place without the other shifts every later read.
      */
-    private Section(Parcel in) {
+    Section(Parcel in) {
         iconFileName = in.readString();
         iconResName = in.readString();
         name = in.readString();
@@ -42,14 +42,6 @@ public class Section implements Parcelable {
         showHeader = in.readInt() == 1;
         feeds = new ArrayList<Feed>();
         in.readTypedList(feeds, Feed.CREATOR);
-    }
-
-    /**
-     * marker is never read. It only gives same-package code a way to reach the private parcel
-     * constructor.
-     */
-    Section(Parcel in, byte marker) {
-        this(in);
     }
 
 	protected final String getIconResName() {

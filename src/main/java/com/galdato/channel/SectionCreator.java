@@ -4,12 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Section.CREATOR: reads a Section through its package-private parcel constructor.
+ * Section.CREATOR: reads a Section through its parcel constructor.
  */
 final class SectionCreator implements Parcelable.Creator<Section> {
 
     public final Section createFromParcel(Parcel in) {
-        return new Section(in, (byte) 0);
+        return new Section(in);
     }
 
     public final Section[] newArray(int size) {

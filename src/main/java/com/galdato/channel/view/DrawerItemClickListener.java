@@ -6,17 +6,9 @@ import android.widget.AdapterView;
 final class DrawerItemClickListener implements AdapterView.OnItemClickListener
 {
     final SectionNavigationDrawer drawer;
-    private DrawerItemClickListener(SectionNavigationDrawer drawer)
+    DrawerItemClickListener(SectionNavigationDrawer drawer)
     {
         this.drawer = drawer;
-    }
-
-    /**
-     * The marker byte is ignored. It only gives this constructor its own signature.
-     */
-    DrawerItemClickListener(SectionNavigationDrawer drawer, byte marker)
-    {
-        this(drawer);
     }
 
     @Override

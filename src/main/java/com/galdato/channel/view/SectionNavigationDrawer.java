@@ -142,7 +142,7 @@ public class SectionNavigationDrawer extends DrawerLayout {
         contentFrameId = R.id.contentFrame;
         this.listView = listView;
         this.listView.setAdapter(titleAdapter);
-        this.listView.setOnItemClickListener(new DrawerItemClickListener(this, (byte) 0));
+        this.listView.setOnItemClickListener(new DrawerItemClickListener(this));
 
         ActionBar actionBar = ((ActionBarActivity) getContext()).getSupportActionBar();
         setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);

@@ -14,14 +14,10 @@ public class hm$a implements SafeParcelable {
     CREATOR = new og();
   }
 
-  public hm$a() {
-    this((byte) 0);
-  }
-
   /**
    * Default instance: version code 1 and a null account, so code reading b must allow for null.
    */
-  private hm$a(byte ignored) {
+  public hm$a() {
     this(1, null);
   }
 
