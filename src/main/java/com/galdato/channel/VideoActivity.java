@@ -23,7 +23,7 @@ import com.galdato.channel.widget.MediaControllerView;
  * This activity plays a video from a specified URI.
  */
 public class VideoActivity extends CaptionedPlayer {
-    private static final boolean supportsImmersiveMode = Build.VERSION.SDK_INT >= 19;
+    private static final boolean supportsImmersiveMode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 
     VideoView					videoView;
     ProgressBar					bufferingProgress;

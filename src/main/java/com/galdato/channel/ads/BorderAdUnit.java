@@ -117,9 +117,8 @@ public class BorderAdUnit extends FrameLayout implements SectionAware {
    }
 
    protected void onMeasure(int widthSpec, int heightSpec) {
-      // This value is MeasureSpec.AT_MOST: children may be shorter than heightPx but never taller,
-      // whatever the parent offers.
-      int limitedHeightSpec = MeasureSpec.makeMeasureSpec(this.heightPx, -2147483648);
+      // Children may be shorter than heightPx but never taller, whatever the parent offers.
+      int limitedHeightSpec = MeasureSpec.makeMeasureSpec(this.heightPx, MeasureSpec.AT_MOST);
       super.onMeasure(widthSpec, limitedHeightSpec);
    }
 }

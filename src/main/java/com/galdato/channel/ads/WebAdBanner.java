@@ -1,6 +1,7 @@
 package com.galdato.channel.ads;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.webkit.WebView;
 
 import com.google.ads.AdSize;
@@ -42,7 +43,7 @@ public class WebAdBanner implements CustomEventBanner {
 
    public void requestBannerAd(CustomEventBannerListener listener, Activity activity, String label, String serverParameter, AdSize adSize, MediationAdRequest request, Object extras) {
       this.webView = new WebView(activity);
-      this.webView.setBackgroundColor(0);
+      this.webView.setBackgroundColor(Color.TRANSPARENT);
       this.webView.setVerticalScrollBarEnabled(false);
       this.webView.getSettings().setUseWideViewPort(true);
       this.webView.getSettings().setJavaScriptEnabled(true);

@@ -67,11 +67,11 @@ public class SectionNavigationDrawer extends DrawerLayout {
     }
 
     /**
-     * -1 means no item is checked, and then nothing is selected.
+     * INVALID_POSITION means no item is checked, and then nothing is selected.
      */
     public final void selectCheckedItem() {
         int position = listView.getCheckedItemPosition();
-        if (position != -1) {
+        if (position != ListView.INVALID_POSITION) {
             selectSection(position);
         }
     }

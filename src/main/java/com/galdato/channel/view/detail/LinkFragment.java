@@ -36,7 +36,7 @@ public class LinkFragment extends Fragment
 
         // normalizeScheme exists from API 16 on. The lowercasing below gives older versions the
         // same matching.
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         {
             uri = uri.normalizeScheme();
         }
