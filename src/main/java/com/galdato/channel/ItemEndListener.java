@@ -35,7 +35,7 @@ final class ItemEndListener implements EndElementListener {
             atLimit = true;
         }
 
-        if(atLimit == true) {
+        if(atLimit) {
             // Throwing here skips both the add and the clear below.
             throw new TooManyItemsException(this.messages.size());
         }
@@ -47,13 +47,11 @@ final class ItemEndListener implements EndElementListener {
                 // against the comparator order.
                 Collections.sort(this.feedItem.getMediaList(), this.feedItem.mediaComparator);
                 if(this.feedItem.getLoresMedia() != null) {
-                    ChannelState state = this.channelState;
-                    state.loresMediaCount = state.loresMediaCount + 1;
+                    this.channelState.loresMediaCount++;
                 }
 
                 if(this.feedItem.getHiresMedia() != null) {
-                    ChannelState state = this.channelState;
-                    state.hiresMediaCount = state.hiresMediaCount + 1;
+                    this.channelState.hiresMediaCount++;
                 }
 
                 accepted = true;
@@ -68,7 +66,7 @@ final class ItemEndListener implements EndElementListener {
             accepted = true;
         }
 
-        if(accepted != true) {
+        if(!accepted) {
             AppLog.debug("Channel", "skipping message: " + this.feedItem.toString());
         }
         else {

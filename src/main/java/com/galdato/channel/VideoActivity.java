@@ -118,7 +118,7 @@ public class VideoActivity extends CaptionedPlayer {
         Bundle intentBundle = getIntent().getExtras();
         if (intentBundle != null) {
             // compute the caption URL
-            Section section = (Section)intentBundle.getParcelable("section");
+            Section section = intentBundle.getParcelable("section");
             String mediaId = intentBundle.getString("mediaId");
 
             String url = null;

@@ -65,7 +65,7 @@ public final class ArticleFilter extends Filter {
    protected final void publishResults(CharSequence constraint, FilterResults results) {
       AppLog.debug("FeedFilter", "ArticleFilter.publishResults invoked");
       // setItems also fires the listener's onItemsChanged.
-      this.adapter.setItems(((ArrayList)results.values));
+      this.adapter.setItems((ArrayList) results.values);
       this.adapter.notifyDataSetChanged();
    }
 }

@@ -130,7 +130,7 @@ public final class SectionAdapter extends BaseAdapter implements Filterable {
 
       // The notify flag only controls the listener callback. notifyDataSetChanged is not called
       // here.
-      if(notify == true) {
+      if(notify) {
          ChannelListener listener = this.getChannelListener();
          if(listener != null) {
             listener.onItemsChanged(this.section, this.items);
@@ -141,7 +141,7 @@ public final class SectionAdapter extends BaseAdapter implements Filterable {
    public final void setHeaderShown(boolean shown) {
       this.headerShown = false;
       // The header can count as shown only while a header view exists.
-      if(this.headerView != null && shown == true) {
+      if(this.headerView != null && shown) {
          this.headerShown = true;
       }
    }
@@ -163,7 +163,7 @@ public final class SectionAdapter extends BaseAdapter implements Filterable {
          count = this.items.size();
          // The header item is taken off the count. For example, 5 items with the header shown give
          // 4 rows, and an empty list stays at 0.
-         if(this.headerShown == true && count>0) {
+         if(this.headerShown && count>0) {
             count--;
          }
       }
@@ -188,7 +188,7 @@ public final class SectionAdapter extends BaseAdapter implements Filterable {
 
    public final Object getItem(int position) {
       Object item;
-      if(this.headerShown == true) {
+      if(this.headerShown) {
          // Row 0 maps to items[1] while the header is shown.
          item = this.items.get(position + 1);
       }
@@ -201,12 +201,12 @@ public final class SectionAdapter extends BaseAdapter implements Filterable {
 
    public final long getItemId(int position) {
       long id;
-      if(this.headerShown == true) {
+      if(this.headerShown) {
          // The id is the index into items, not the row position.
-         id = ((long)(position + 1));
+         id = position + 1;
       }
       else {
-         id = ((long)position);
+         id = position;
       }
 
       return id;

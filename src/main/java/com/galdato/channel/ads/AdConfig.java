@@ -29,7 +29,7 @@ public final class AdConfig {
 
    public final String buildUrl(String template) {
       // nextInt(99) gives 0..98, so the number is 1..99.
-      String random = Integer.valueOf(new Random().nextInt(99) + 1).toString();
+      String random = String.valueOf(new Random().nextInt(99) + 1);
       // A whitespace-only template counts as blank. For example, prefix "a", suffix "b" and 42
       // give "ab42". Otherwise every "{RANDOM}" gets the same number.
       if(template == null || template.replaceAll("\\s", "").length() == 0) {

@@ -53,7 +53,7 @@ public class BorderAdUnit extends FrameLayout implements SectionAware {
       // The existing ad is always destroyed first, so at most one ad child remains. Nothing is
       // added when the config is missing or disabled.
       this.destroyAd();
-      if(this.adConfig != null && this.adConfig.isEnabled() == true) {
+      if(this.adConfig != null && this.adConfig.isEnabled()) {
          this.adView = new AdView(this.getContext());
          this.adView.setAdSize(AdSize.BANNER);
          this.adView.setAdUnitId(this.adConfig.getUrl());
@@ -81,7 +81,7 @@ public class BorderAdUnit extends FrameLayout implements SectionAware {
    public final void onSectionChanged(Section section) {
       // Sections that show a title get no ad. Every other section change, including null,
       // recreates the ad.
-      if(section != null && section.isShowTitle() == true) {
+      if(section != null && section.isShowTitle()) {
          this.destroyAd();
       }
       else {

@@ -28,13 +28,11 @@ public class WebAdBanner implements CustomEventBanner {
       // Cancels the pending fetch before destroying the view. Any exception is swallowed, so
       // destroy never throws.
       try {
-         AdContentLoader task = this.loadTask;
-         if(task!=null) {
-            loadTask.cancel(true);
+         if(this.loadTask != null) {
+            this.loadTask.cancel(true);
          }
-         WebView view = this.webView;
-         if(view != null) {
-            webView.destroy();
+         if(this.webView != null) {
+            this.webView.destroy();
          }
       }
       catch(Exception unused) {
@@ -52,9 +50,7 @@ public class WebAdBanner implements CustomEventBanner {
       // suffix.
       String adUrl = ChannelActivity.settings.getAdConfig().buildUrl(serverParameter);
       this.loadTask = new AdContentLoader(this, this.webView, listener);
-      AdContentLoader task = this.loadTask;
-      String[] urls = new String[]{adUrl};
       // Success or failure is reported to the listener from the loader's onPostExecute.
-      task.execute(urls);
+      this.loadTask.execute(new String[]{adUrl});
    }
 }

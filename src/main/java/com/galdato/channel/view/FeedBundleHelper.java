@@ -12,7 +12,7 @@ public final class FeedBundleHelper {
      * unchanged.
      */
     public static void putFeedLink(Section section, Bundle bundle) {
-        Feed feed = (Feed) section.getFeeds().get(0);
+        Feed feed = section.getFeeds().get(0);
         if (feed != null && "html".equals(feed.getType()) && !"".equals(feed.getLink())) {
             bundle.putString("link", feed.getLink());
         }

@@ -118,7 +118,7 @@ public final class ItemFragmentFactory {
         URL itemUrl = null;
         if (!isEmptyUrl(url)) {
             try {
-                itemUrl = new URL(url.getProtocol(), url.getHost(), url.getPort(), url.getPath() + "?" + url.getQuery() + ((Feed) section.getFeeds().get(0)).getQuerySuffix());
+                itemUrl = new URL(url.getProtocol(), url.getHost(), url.getPort(), url.getPath() + "?" + url.getQuery() + section.getFeeds().get(0).getQuerySuffix());
             } catch (MalformedURLException e) {
                 AppLog.error("ItemFragmentFactory", "Could not construct item link with: " + url.toString() + e);
             } catch (Exception e) {

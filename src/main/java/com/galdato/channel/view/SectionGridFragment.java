@@ -14,7 +14,6 @@ import com.etsy.android.grid.util.DynamicHeightImageView;
 import com.galdato.channel.ChannelActivity;
 import com.galdato.channel.ChannelApplication;
 import com.galdato.channel.ChannelListener;
-import com.galdato.channel.Feed;
 import com.galdato.channel.FeedListener;
 import com.galdato.channel.ImageLoader;
 import com.galdato.channel.LoaderCallback;
@@ -73,7 +72,7 @@ public final class SectionGridFragment extends Fragment implements AdapterView.O
             {
                 // Only the section's first feed is queried, so the section must have at least one
                 // feed.
-                loader = new SectionLoader(callback, ((Feed) sect.getFeeds().get(0)).getUrl(), sect.getLayout());
+                loader = new SectionLoader(callback, sect.getFeeds().get(0).getUrl(), sect.getLayout());
                 loader.start(); // query the section
             }
             else
@@ -232,7 +231,7 @@ public final class SectionGridFragment extends Fragment implements AdapterView.O
         if (adapter != null)
         {
             // The adapter stops holding the activity once the fragment is detached.
-            adapter.setChannelActivity((ChannelActivity) null);
+            adapter.setChannelActivity(null);
         }
 
         if (loader != null)

@@ -138,7 +138,7 @@ public class SectionNavigationDrawer extends DrawerLayout {
      */
     public final void setup(ListView listView) {
         sections = new ArrayList();
-        titleAdapter = new ArrayAdapter((ActionBarActivity) getContext(), R.layout.drawer_list_item, new ArrayList());
+        titleAdapter = new ArrayAdapter(getContext(), R.layout.drawer_list_item, new ArrayList());
         contentFrameId = R.id.contentFrame;
         this.listView = listView;
         this.listView.setAdapter(titleAdapter);

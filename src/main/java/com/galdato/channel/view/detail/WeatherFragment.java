@@ -2,7 +2,6 @@ package com.galdato.channel.view.detail;
 
 import android.os.Bundle;
 
-import com.galdato.channel.Feed;
 import com.galdato.channel.Section;
 
 /**
@@ -21,6 +20,6 @@ public final class WeatherFragment extends WebViewFragment
             return null;
         }
 
-        return ((Feed) section.getFeeds().get(0)).getUrl();
+        return section.getFeeds().get(0).getUrl();
     }
 }
