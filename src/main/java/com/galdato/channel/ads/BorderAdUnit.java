@@ -11,7 +11,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.galdato.channel.Section;
 import com.galdato.channel.SectionAware;
-import com.galdato.channel.StyleAttrs;
+import com.galdato.channel.WICU.R;
 
 /**
  * A frame holding at most one ad view, with its height capped at heightPx (90 unless the attribute
@@ -42,9 +42,9 @@ public class BorderAdUnit extends FrameLayout implements SectionAware {
 
    private void readAttributes(Context context, AttributeSet attrs) {
       if(context != null && attrs != null) {
-         TypedArray array = context.obtainStyledAttributes(attrs, StyleAttrs.BorderAdUnit, 0, 0);
-         // Reads the first entry of the BorderAdUnit styleable; 90 is used when it is absent.
-         this.heightPx = array.getDimensionPixelSize(0, 90);
+         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.BorderAdUnit, 0, 0);
+         // 90 is used when adHeight is absent.
+         this.heightPx = array.getDimensionPixelSize(R.styleable.BorderAdUnit_adHeight, 90);
          array.recycle();
       }
    }
